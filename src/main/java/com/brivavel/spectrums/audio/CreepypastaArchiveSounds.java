@@ -33,6 +33,24 @@ public final class CreepypastaArchiveSounds {
     private static final String[] VOID_HINTS = { "portal", "endermen", "negative", "error", "ghast" };
     private static final String[] LONG_SOUND_HINTS = { "music", "newmusic", "streaming", "calm", "piano", "nuance", "hal" };
     /**
+     * Archive sound names, registered as spectrums:<name>. Every hint above, and every literal
+     * hint of the pick methods and the sound command's pools, is found in at least one short
+     * name; the last four hold a LONG_SOUND_HINTS word, so the short pickers skip them. NAMES must
+     * stay declared above ALL, which is built from it.
+     */
+    private static final String[] NAMES = {
+        "ambient_cave1", "ambient_cave2", "ambient_weather_rain1", "ambient_weather_thunder1",
+        "damage_hurtflesh1", "dig_stone1", "dig_wood1", "dig_gravel1", "dig_sand1", "dig_cloth1", "dig_glass1",
+        "step_grass1", "step_stone1", "step_wood1", "step_gravel1", "step_sand1", "step_cloth1", "step_ladder1",
+        "mob_zombie_idle1", "mob_skeleton_hurt1", "mob_spider_step1", "mob_creeper_hiss1", "mob_creeper_death",
+        "mob_endermen_scream1", "mob_endermen_stare", "mob_endermen_portal", "mob_ghast_moan1", "mob_ghast_scream1",
+        "mob_blaze_breathe1", "mob_irongolem_walk1", "mob_silverfish_say1", "mob_cow_say1", "mob_pig_say1",
+        "mob_sheep_say1", "mob_chicken_say1", "mob_cat_meow1", "mob_wolf_growl1", "portal_travel",
+        "random_door_open", "random_wood_click", "random_explode1", "random_fuse", "tile_piston_out",
+        "liquid_lava_pop", "liquid_water_splash", "fire_crackle1", "note_bass", "glitch_error_negative1", "alarm_error1",
+        "music_calm1", "newmusic_piano1", "streaming_hal1", "music_nuance1"
+    };
+    /**
      * SOUNDS must stay declared above ALL, because static fields initialize in text order and
      * registerAll uses SOUNDS while ALL is being built.
      */

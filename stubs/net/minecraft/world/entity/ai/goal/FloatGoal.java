@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's FloatGoal (host, not served here): a mob in water swims upward.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.material.Fluids;
+
+public class FloatGoal extends Goal {
+    private final Mob mob;
+
+    public FloatGoal(Mob mob) {
+        this.mob = mob;
+        m_7021_(EnumSet.of(Flag.JUMP));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        return mob.m_9236_().m_6425_(mob.m_20183_()).m_192917_(Fluids.f_76193_);
+    }
+
+    @Override
+    public void m_8037_() {
+        mob.m_20256_(mob.m_20184_().m_82520_(0.0D, 0.04D, 0.0D));
+    }
+}

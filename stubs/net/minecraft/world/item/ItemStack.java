@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ItemStack (host, not served here): an item and a count.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    private final Item item;
+    private final int count;
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    /** isEdible */
+    public boolean m_41614_() {
+        return item.isEdible();
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + item;
+    }
+}

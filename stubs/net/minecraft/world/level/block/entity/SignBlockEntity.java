@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's SignBlockEntity (host, not served here): the front text of a sign.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class SignBlockEntity extends BlockEntity {
+    private SignText frontText = new SignText();
+
+    public SignBlockEntity(BlockPos pos, BlockState state) {
+        super(pos, state);
+    }
+
+    public SignText getFrontText() {
+        return frontText;
+    }
+
+    /** Sets the front or the back text; this stand-in keeps the front only. */
+    public boolean setText(SignText text, boolean front) {
+        if (front) {
+            frontText = text;
+        }
+        return front;
+    }
+
+    @Override
+    public String describe() {
+        return frontText.toString();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EnumProperty (host, not served here).
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public final class EnumProperty<T extends Enum<T>> extends Property<T> {
+    public EnumProperty(String name, Class<T> type) {
+        super(name, type, List.of(type.getEnumConstants()));
+    }
+}
