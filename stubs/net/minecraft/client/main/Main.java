@@ -97,7 +97,7 @@ public final class Main {
         ServerPlayer player = player();
         Level level = player.m_9236_();
         switch (words[0]) {
-            case "suggest" -> suggest(line.substring("suggest".length()).replaceFirst("^ ", ""));
+            case "suggest" -> suggest(text.stripLeading().substring("suggest".length()).replaceFirst("^ ", ""));
             case "tick" -> {
                 int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
                 for (int i = 0; i < ticks; i++) {
