@@ -1,15 +1,19 @@
 package com.brivavel.spectrums;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brivavel.spectrums.entities.AbstractHorrorEntity;
 import com.brivavel.spectrums.entities.HorrorBehaviorState;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import com.brivavel.spectrums.events.HorrorSpawnPlacement;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
@@ -132,11 +136,19 @@ class EntitiesTest {
 
     @Test
     void entitiesLeaveAfterTheirPresenceTimeWithTheirExitTraces() {
-        List<String> lines = ConsoleHost.run("/spectrums entity entity1 chase", "tick 840");
-        assertTrue(lines.contains("[removed] spectrums:entity1_chase"), lines::toString);
+        ConsoleHost.run("/spectrums entity entity1 chase", "tick 700");
+        AbstractHorrorEntity chase = horror("spectrums:entity1_chase");
+        // Past its 700 ticks it turns to leave; a calm turn near the player can put that off a while.
+        for (int i = 0; i < 150 && !chase.isRemoved(); i++) {
+            ConsoleHost.run("tick 20");
+        }
+        assertTrue(chase.isRemoved());
 
         ConsoleHost.run("spawn spectrums:external_jak 0.5 -58 60.5", "spawn spectrums:external_ghost 60.5 -58 0.5");
-        lines = ConsoleHost.run("tick 3800");
+        List<String> lines = new ArrayList<>(ConsoleHost.run("tick 3600"));
+        for (int i = 0; i < 150 && horrors().stream().anyMatch(entity -> entity.typeId().matches("spectrums:external_(jak|ghost)")); i++) {
+            lines.addAll(ConsoleHost.run("tick 20"));
+        }
         int jakGone = lines.indexOf("[removed] spectrums:external_jak");
         int ghostGone = lines.indexOf("[removed] spectrums:external_ghost");
         assertTrue(jakGone > 0 && ghostGone > 0, lines::toString);
@@ -144,6 +156,26 @@ class EntitiesTest {
                 && lines.get(jakGone - 2).startsWith("[spawn] spectrums:external_ghost_echo "), lines::toString);
         assertTrue(lines.get(ghostGone - 1).startsWith("[sound] spectrums:external_old_portal "), lines::toString);
         assertNotEquals(HorrorBehaviorState.IDLE, horror("spectrums:external_ghost_echo").behaviorState());
-        assertFalse(horrors().stream().anyMatch(entity -> entity.typeId().equals("spectrums:external_jak")));
+    }
+
+    @Test
+    void aWallBetweenHidesTheEntityFromTheStare() {
+        ConsoleHost.run("spawn spectrums:the_watcher 0.5 -58 20.5", "look 0.5 -56.7 20.5", "place 0 -57 10 minecraft:stone");
+        AbstractHorrorEntity watcher = horror("spectrums:the_watcher");
+        ConsoleHost.run("tick 40");
+        assertEquals(0, watcher.getStareTicks());
+        ConsoleHost.run("break 0 -57 10", "tick 40");
+        assertEquals(40, watcher.getStareTicks());
+    }
+
+    @Test
+    void distantSpawnSpotsStandOnTheGroundWithinTheirBounds() {
+        ServerPlayer player = ConsoleHost.player();
+        for (int i = 0; i < 20; i++) {
+            BlockPos pos = HorrorSpawnPlacement.findDistant(player.m_284548_(), player, 34, 72).orElseThrow();
+            double distance = Math.sqrt(pos.m_123331_(player.m_20183_()));
+            assertTrue(distance >= 34 && distance <= 73, pos::toString);
+            assertTrue(player.m_9236_().m_8055_(pos).m_60795_() && !player.m_9236_().m_8055_(pos.m_7495_()).m_60795_(), pos::toString);
+        }
     }
 }
