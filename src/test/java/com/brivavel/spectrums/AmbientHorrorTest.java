@@ -25,8 +25,10 @@ class AmbientHorrorTest {
         List<String> first = ConsoleHost.run("tick");
         int spawn = first.indexOf(first.stream().filter(line -> line.startsWith("[spawn] spectrums:")).findFirst().orElseThrow());
         assertTrue(first.get(spawn + 1).startsWith("[sound] spectrums:appear "), first::toString);
+        EntitiesTest.home();
+        ConsoleHost.run("tick 9999");
+        assertEquals(10000L, ConsoleHost.player().getPersistentData().m_128454_("SpectrumsLastAmbientSpawn"));
         assertEquals(10000L, ConsoleHost.player().getPersistentData().m_128454_("SpectrumsLastRareEvent"));
-        assertFalse(ConsoleHost.run("tick 9999").stream().anyMatch(line -> line.startsWith("[sound] spectrums:appear ")));
 
         List<String> later = new ArrayList<>();
         for (int i = 0; i < 8 && !later.contains("[effect] minecraft:slowness 70 1"); i++) {
@@ -45,7 +47,7 @@ class AmbientHorrorTest {
         }
         assertTrue(lines.stream().anyMatch(line -> line.startsWith("[sound] spectrums:entity1_essence ")), lines::toString);
 
-        EntitiesTest.horrors().forEach(entity -> entity.m_146870_());
+        EntitiesTest.home();
         lines = ConsoleHost.run("/event start entity1");
         double[] at = EntitiesTest.spawnedAt(lines, "spectrums:entity1");
         double distance = Math.hypot(at[0] - ConsoleHost.player().m_20185_(), at[2] - ConsoleHost.player().m_20189_());

@@ -4,17 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.brivavel.spectrums.dimensions.DimensionRouteTarget;
 import com.brivavel.spectrums.entities.AbstractHorrorEntity;
 import com.brivavel.spectrums.entities.HorrorBehaviorState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import com.brivavel.spectrums.events.HorrorSpawnPlacement;
+import com.brivavel.spectrums.transitions.HorrorTeleportation;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -37,9 +41,17 @@ class EntitiesTest {
         return new double[] {Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])};
     }
 
+    /** Brings the player back to the overworld (an entity may have taken it away) with no horror entity near. */
+    static void home() {
+        if (ConsoleHost.player().m_9236_().m_46472_() != Level.f_46428_) {
+            HorrorTeleportation.teleportToTarget(ConsoleHost.player(), new DimensionRouteTarget(Optional.empty(), true, "", ""), false);
+        }
+        horrors().forEach(Entity::m_146870_);
+    }
+
     @BeforeEach
     void clearEntities() {
-        horrors().forEach(Entity::m_146870_);
+        home();
         ConsoleHost.run("tp 0.5 -58 0.5", "look 0.5 -56.4 20.5");
     }
 
@@ -136,17 +148,21 @@ class EntitiesTest {
 
     @Test
     void entitiesLeaveAfterTheirPresenceTimeWithTheirExitTraces() {
-        ConsoleHost.run("/spectrums entity entity1 chase", "tick 700");
+        ConsoleHost.run("/spectrums entity entity1 chase");
         AbstractHorrorEntity chase = horror("spectrums:entity1_chase");
+        ConsoleHost.run("tick 700");
         // Past its 700 ticks it turns to leave; a calm turn near the player can put that off a while.
         for (int i = 0; i < 150 && !chase.isRemoved(); i++) {
             ConsoleHost.run("tick 20");
         }
         assertTrue(chase.isRemoved());
 
+        home();
         ConsoleHost.run("spawn spectrums:external_jak 0.5 -58 60.5", "spawn spectrums:external_ghost 60.5 -58 0.5");
+        AbstractHorrorEntity jak = horror("spectrums:external_jak");
+        AbstractHorrorEntity ghost = horror("spectrums:external_ghost");
         List<String> lines = new ArrayList<>(ConsoleHost.run("tick 3600"));
-        for (int i = 0; i < 150 && horrors().stream().anyMatch(entity -> entity.typeId().matches("spectrums:external_(jak|ghost)")); i++) {
+        for (int i = 0; i < 150 && !(jak.isRemoved() && ghost.isRemoved()); i++) {
             lines.addAll(ConsoleHost.run("tick 20"));
         }
         int jakGone = lines.indexOf("[removed] spectrums:external_jak");
@@ -155,7 +171,8 @@ class EntitiesTest {
         assertTrue(lines.get(jakGone - 1).startsWith("[sound] spectrums:themanfromthewindow_watching ")
                 && lines.get(jakGone - 2).startsWith("[spawn] spectrums:external_ghost_echo "), lines::toString);
         assertTrue(lines.get(ghostGone - 1).startsWith("[sound] spectrums:external_old_portal "), lines::toString);
-        assertNotEquals(HorrorBehaviorState.IDLE, horror("spectrums:external_ghost_echo").behaviorState());
+        assertNotEquals(HorrorBehaviorState.IDLE, jak.m_9236_().entities().stream().filter(AbstractHorrorEntity.class::isInstance)
+                .map(AbstractHorrorEntity.class::cast).filter(entity -> entity.typeId().endsWith("ghost_echo")).findFirst().orElseThrow().behaviorState());
     }
 
     @Test
