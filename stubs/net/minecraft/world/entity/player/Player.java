@@ -2,6 +2,8 @@
 // food, a game mode and a message line.
 package net.minecraft.world.entity.player;
 
+import java.util.UUID;
+
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
@@ -25,6 +27,12 @@ public abstract class Player extends LivingEntity {
     /** getGameProfile */
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    /** getUUID: a player's is its profile's id, so it stays the same through death and respawn. */
+    @Override
+    public UUID m_20148_() {
+        return profile.getId();
     }
 
     /** getFoodData */
