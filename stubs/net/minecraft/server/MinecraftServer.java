@@ -65,7 +65,9 @@ public class MinecraftServer {
     public void start() {
         List<BlockState> ground = new ArrayList<>();
         ground.add(Blocks.f_50752_.m_49966_());
-        Collections.addAll(ground, Blocks.f_50069_.m_49966_(), Blocks.f_50069_.m_49966_(),
+        // Deep enough that the surface stands more than 8 above the bottom, as on a real overworld.
+        Collections.addAll(ground, Blocks.f_152550_.m_49966_(), Blocks.f_152550_.m_49966_(), Blocks.f_152550_.m_49966_(),
+                Blocks.f_152550_.m_49966_(), Blocks.f_50069_.m_49966_(), Blocks.f_50069_.m_49966_(),
                 Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_());
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, ground, -64, 384, seed));
         for (Path file : findDataFiles("dimension")) {
