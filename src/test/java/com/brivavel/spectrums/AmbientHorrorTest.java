@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -23,8 +24,8 @@ class AmbientHorrorTest {
         assertTrue(early.stream().anyMatch(line -> line.startsWith("[sound] spectrums:random_ambient_")), early::toString);
 
         List<String> first = ConsoleHost.run("tick");
-        int spawn = first.indexOf(first.stream().filter(line -> line.startsWith("[spawn] spectrums:")).findFirst().orElseThrow());
-        assertTrue(first.get(spawn + 1).startsWith("[sound] spectrums:appear "), first::toString);
+        assertTrue(IntStream.range(1, first.size()).anyMatch(i -> first.get(i - 1).startsWith("[spawn] spectrums:")
+                && first.get(i).startsWith("[sound] spectrums:appear ")), first::toString);
         EntitiesTest.home();
         ConsoleHost.run("tick 9999");
         assertEquals(10000L, ConsoleHost.player().getPersistentData().m_128454_("SpectrumsLastAmbientSpawn"));

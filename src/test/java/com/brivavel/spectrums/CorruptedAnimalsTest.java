@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class CorruptedAnimalsTest {
     @Test
     void farmAnimalsNearThePlayerAreCorruptedOverTicks() {
-        ConsoleHost.run("spawn minecraft:cow 6.5 -58 0.5", "spawn minecraft:pig -5.5 -58 0.5", "spawn minecraft:sheep 0.5 -58 7.5");
+        ConsoleHost.run("spawn minecraft:cow 6.5 -54 0.5", "spawn minecraft:pig -5.5 -54 0.5", "spawn minecraft:sheep 0.5 -54 7.5");
         List<Animal> animals = ConsoleHost.player().m_9236_().entities().stream()
                 .filter(Animal.class::isInstance).map(Animal.class::cast).toList();
         List<String> lines = new ArrayList<>();
@@ -27,7 +27,7 @@ class CorruptedAnimalsTest {
         lines.addAll(ConsoleHost.run("tick 60"));
         animals.forEach(animal -> assertTrue(animal.m_20280_(ConsoleHost.player()) < 2.2, animal::toString));
         assertTrue(lines.contains("[hurt] 1.0"), lines::toString);
-        lines = ConsoleHost.run("tick 400", "tp 0.5 -58 30.5", "tick 100");
+        lines = ConsoleHost.run("tick 400", "tp 0.5 -54 30.5", "tick 100");
         animals.forEach(animal -> assertTrue(animal.m_20280_(ConsoleHost.player()) > 400, animal::toString));
     }
 }

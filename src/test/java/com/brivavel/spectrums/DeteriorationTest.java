@@ -10,6 +10,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
@@ -33,7 +34,10 @@ class DeteriorationTest {
         assertEquals(List.of("[client] mode fog beta"), ConsoleHost.run("tick 240").stream().filter(line -> line.contains("mode fog")).toList());
         assertEquals(1, WorldDeteriorationManager.stage(player, playtime()));
 
+        // Horror entities ignore a creative player, so none takes it away from the overworld meanwhile.
+        player.setGameMode(Player.GameMode.CREATIVE);
         List<String> lines = ConsoleHost.run("tick 24000");
+        player.setGameMode(Player.GameMode.SURVIVAL);
         assertTrue(lines.stream().filter(line -> line.equals("[client] mode fog beta")).count() >= 24000 / 240);
         CompoundTag data = player.getPersistentData();
         assertTrue(data.m_128454_("SpectrumsLastRetroMapPass") > 0, "a retro feature was placed");

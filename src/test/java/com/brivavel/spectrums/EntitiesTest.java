@@ -52,7 +52,7 @@ class EntitiesTest {
     @BeforeEach
     void clearEntities() {
         home();
-        ConsoleHost.run("tp 0.5 -58 0.5", "look 0.5 -56.4 20.5");
+        ConsoleHost.run("tp 0.5 -54 0.5", "look 0.5 -52.4 20.5");
     }
 
     @Test
@@ -64,7 +64,7 @@ class EntitiesTest {
         double memoryDistance = Math.hypot(memory[0] - 0.5, memory[2] - 0.5);
         assertTrue(watcherDistance >= 55 && watcherDistance <= 97, lines::toString);
         assertTrue(memoryDistance >= 33 && memoryDistance <= 69, lines::toString);
-        assertEquals(-58.0, memory[1]);
+        assertEquals(-54.0, memory[1]);
         assertEquals(2, lines.stream().filter(line -> line.startsWith("[sound] spectrums:appear ")).count());
         assertTrue(lines.contains("[ok] Cheat spawned skin_memory as aggressive"));
         assertEquals(HorrorBehaviorState.WATCHING, horror("spectrums:the_watcher").behaviorState());
@@ -73,7 +73,7 @@ class EntitiesTest {
 
     @Test
     void anUnwatchedStalkerFollowsThePlayerAndMakesItselfFelt() {
-        ConsoleHost.run("spawn spectrums:spectrum2 40.5 -58 0.5", "look -20 -56 0.5");
+        ConsoleHost.run("spawn spectrums:spectrum2 40.5 -54 0.5", "look -20 -52 0.5");
         AbstractHorrorEntity stalker = horror("spectrums:spectrum2");
         ConsoleHost.run("tick 60");
         assertTrue(stalker.m_20270_(ConsoleHost.player()) < 32, () -> "still at " + stalker.m_20182_());
@@ -85,7 +85,7 @@ class EntitiesTest {
 
     @Test
     void staringAtTheWatcherHurtsAndMakesItHide() {
-        ConsoleHost.run("spawn spectrums:the_watcher 0.5 -58 20.5", "look 0.5 -56.7 20.5");
+        ConsoleHost.run("spawn spectrums:the_watcher 0.5 -54 20.5", "look 0.5 -52.7 20.5");
         AbstractHorrorEntity watcher = horror("spectrums:the_watcher");
         List<String> lines = ConsoleHost.run("tick 160");
         assertEquals(160, watcher.getStareTicks());
@@ -97,7 +97,7 @@ class EntitiesTest {
 
     @Test
     void staringAtEntity1MakesItSpeakAndThenChase() {
-        ConsoleHost.run("spawn spectrums:entity1 0.5 -58 20.5", "look 0.5 -57.5 20.5");
+        ConsoleHost.run("spawn spectrums:entity1 0.5 -54 20.5", "look 0.5 -53.5 20.5");
         List<String> lines = ConsoleHost.run("tick 60");
         assertTrue(lines.contains("[chat] you remembered the wrong world"), lines::toString);
         for (int i = 0; i < 300 && horrors().stream().noneMatch(AbstractHorrorEntity::isAggressiveState); i++) {
@@ -108,7 +108,7 @@ class EntitiesTest {
 
     @Test
     void staringAtNullfaceGlitchesTheScreenAndPullsIt() {
-        ConsoleHost.run("spawn spectrums:nullface 0.5 -58 20.5", "look 0.5 -57 20.5");
+        ConsoleHost.run("spawn spectrums:nullface 0.5 -54 20.5", "look 0.5 -53 20.5");
         AbstractHorrorEntity nullface = horror("spectrums:nullface");
         List<String> lines = ConsoleHost.run("tick");
         assertTrue(lines.containsAll(List.of("[effect] minecraft:nausea 90 0", "[client] mode screen entity_glitch",
@@ -123,7 +123,7 @@ class EntitiesTest {
 
     @Test
     void aHitDoesNoHarmButAnswersWithScreenEffectsAndAggression() {
-        ConsoleHost.run("spawn spectrums:skinwalker 0.5 -58 3.5");
+        ConsoleHost.run("spawn spectrums:skinwalker 0.5 -54 3.5");
         AbstractHorrorEntity skinwalker = horror("spectrums:skinwalker");
         List<String> lines = ConsoleHost.run("attack");
         assertEquals(skinwalker.getMaxHealth(), skinwalker.m_21223_());
@@ -158,7 +158,7 @@ class EntitiesTest {
         assertTrue(chase.isRemoved());
 
         home();
-        ConsoleHost.run("spawn spectrums:external_jak 0.5 -58 60.5", "spawn spectrums:external_ghost 60.5 -58 0.5");
+        ConsoleHost.run("spawn spectrums:external_jak 0.5 -54 60.5", "spawn spectrums:external_ghost 60.5 -54 0.5");
         AbstractHorrorEntity jak = horror("spectrums:external_jak");
         AbstractHorrorEntity ghost = horror("spectrums:external_ghost");
         List<String> lines = new ArrayList<>(ConsoleHost.run("tick 3600"));
@@ -177,11 +177,11 @@ class EntitiesTest {
 
     @Test
     void aWallBetweenHidesTheEntityFromTheStare() {
-        ConsoleHost.run("spawn spectrums:the_watcher 0.5 -58 20.5", "look 0.5 -56.7 20.5", "place 0 -57 10 minecraft:stone");
+        ConsoleHost.run("spawn spectrums:the_watcher 0.5 -54 20.5", "look 0.5 -52.7 20.5", "place 0 -53 10 minecraft:stone");
         AbstractHorrorEntity watcher = horror("spectrums:the_watcher");
         ConsoleHost.run("tick 40");
         assertEquals(0, watcher.getStareTicks());
-        ConsoleHost.run("break 0 -57 10", "tick 40");
+        ConsoleHost.run("break 0 -53 10", "tick 40");
         assertEquals(40, watcher.getStareTicks());
     }
 
