@@ -33,9 +33,7 @@ public final class ClientDistortionState {
     }
 
     public static float visualIntensity() {
-        // Reports strength only while the timer runs, so the decay in clientTick after the timer
-        // ends never shows here.
-        float packetPressure = distortionTicks > 0 ? strength : 0.0F;
+        float packetPressure = strength;
         return packetPressure;
     }
 
