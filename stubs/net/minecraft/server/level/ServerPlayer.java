@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.HostOutput;
 import net.minecraft.server.MinecraftServer;
@@ -59,6 +60,7 @@ public class ServerPlayer extends Player {
         if (moved != null) {
             HostOutput.print("dimension", String.format(Locale.ROOT, "%s %.1f %.1f %.1f",
                     destination.m_46472_().m_135782_(), m_20185_(), m_20186_(), m_20189_()));
+            Minecraft.m_91087_().followPlayer(this);
         }
         return moved;
     }
