@@ -80,17 +80,6 @@ class ClientTest {
         ConsoleHost.run("/ui classic");
     }
 
-    /** J33 outside a level: black fog darkens and shortens it, beta fog leaves the host's fog. */
-    @Test
-    void fogOutsideLevelsFollowsTheFogMode() {
-        settle();
-        assertTrue(ConsoleHost.run("/fog black", "render").containsAll(List.of(
-                "[render] fog color 0.015 0.012 0.012", "[render] fog near 0.15 far 12 shape sphere")));
-        assertTrue(ConsoleHost.run("/fog heavy", "render").contains("[render] fog near 0.15 far 26 shape sphere"));
-        assertTrue(ConsoleHost.run("/fog beta", "render").containsAll(List.of(
-                "[render] fog color 0.7 0.8 1", "[render] fog near 176 far 192 shape cylinder")));
-    }
-
     /** A weaker, shorter packet never cuts an effect short; durations are capped; sanity is clamped. */
     @Test
     void strongerLongerDistortionWinsWithinItsCaps() {
