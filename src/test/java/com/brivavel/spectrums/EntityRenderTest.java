@@ -15,12 +15,12 @@ class EntityRenderTest {
     /** J18: every horror entity near the player is drawn from files the class path holds. */
     @Test
     void horrorEntitiesShowTheirModelAndTheAnimationTheirControllerPicked() {
-        ConsoleHost.boot();
+        double y = ConsoleHost.player().m_20186_();
         List<String> lines = new ArrayList<>();
         int x = -46;
         for (ResourceLocation id : ForgeRegistries.ENTITY_TYPES.getKeys()) {
             if (id.m_135827_().equals(Spectrums.MODID)) {
-                lines.add("spawn " + id + " " + (x += 2) + " -58 20");
+                lines.add("spawn " + id + " " + (x += 2) + " " + y + " 20");
             }
         }
         lines.add("render");
@@ -33,9 +33,9 @@ class EntityRenderTest {
         assertTrue(drawn.stream().anyMatch(line -> line.startsWith("[render] entity spectrums:spectrum_1 ") && line.contains(" turn=180 ")));
 
         // Stared at, the husk plays its stare animation; looked away from, it walks when it moves.
-        ConsoleHost.run("spawn spectrums:static_husk -20 -58 -20", "look -20 -56.5 -20", "tick 1");
+        ConsoleHost.run("spawn spectrums:static_husk -20 " + y + " -20", "look -20 " + (y + 1.5) + " -20", "tick 1");
         assertTrue(husk(ConsoleHost.run("render")).contains(" anim=attack "));
-        ConsoleHost.run("look 0 -56.5 30");
+        ConsoleHost.run("look 0 " + y + " 30");
         String husk = "";
         for (int tick = 0; tick < 100 && !husk.contains(" anim=walk "); tick++) {
             husk = husk(ConsoleHost.run("tick 1", "render"));
