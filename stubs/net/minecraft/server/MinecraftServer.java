@@ -156,10 +156,6 @@ public class MinecraftServer {
         return levels.get(Level.f_46428_);
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
     public Commands getCommands() {
         return commands;
     }
@@ -215,7 +211,7 @@ public class MinecraftServer {
         player = respawned;
         overworld.addEntityQuietly(respawned);
         Minecraft.m_91087_().followPlayer(respawned);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, original, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, original));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(respawned));
     }
 

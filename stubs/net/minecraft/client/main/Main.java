@@ -24,7 +24,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -127,7 +126,7 @@ public final class Main {
             case "use" -> MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, position(words)));
             case "eat" -> MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, new ItemStack(Items.f_41978_, 1)));
             case "equip" -> MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(player,
-                    EquipmentSlot.valueOf(words[1].toUpperCase(Locale.ROOT)), new ItemStack(new Item(words[2], false), 1)));
+                    EquipmentSlot.valueOf(words[1].toUpperCase(Locale.ROOT))));
             case "sprint" -> player.setSprinting(on(words));
             case "sneak" -> player.setShiftKeyDown(on(words));
             case "sleep" -> player.setSleeping(on(words));

@@ -22,10 +22,6 @@ public class ServerLevel extends Level {
         this.seed = seed;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     /** getSeed */
     public long m_7328_() {
         return seed;

@@ -95,10 +95,6 @@ public abstract class Level {
         return m_46467_();
     }
 
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public void setDayTime(long dayTime) {
         this.dayTime = dayTime;
     }
@@ -187,7 +183,7 @@ public abstract class Level {
         }
         blocks.put(pos, state);
         blockEntities.remove(pos);
-        BlockEntity entity = state.m_60734_().newBlockEntity(pos, state);
+        BlockEntity entity = state.m_60734_().newBlockEntity();
         if (entity != null) {
             blockEntities.put(pos, entity);
         }

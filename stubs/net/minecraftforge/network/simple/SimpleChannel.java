@@ -36,11 +36,7 @@ public class SimpleChannel {
                 throw new IllegalArgumentException("Message " + type.getSimpleName() + " registered twice on " + name);
             }
         }
-        messages.add(new Message<>(index, type, encoder, decoder, handler, direction.orElse(NetworkDirection.PLAY_TO_CLIENT)));
-    }
-
-    public int messageCount() {
-        return messages.size();
+        messages.add(new Message<>(index, type, encoder, decoder, handler));
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
@@ -67,7 +63,7 @@ public class SimpleChannel {
 
     private static <M> M handle(Message<M> registration, FriendlyByteBuf in) {
         M decoded = registration.decoder.apply(in);
-        NetworkEvent.Context context = new NetworkEvent.Context(registration.direction);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         registration.handler.accept(decoded, () -> context);
         return decoded;
     }
@@ -95,7 +91,6 @@ public class SimpleChannel {
     }
 
     private record Message<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
-            Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler,
-            NetworkDirection direction) {
+            Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
     }
 }

@@ -5,7 +5,6 @@ package net.minecraft.world.level.block;
 
 import java.util.Set;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -47,7 +46,7 @@ public class Block {
     }
 
     /** The block entity this block carries, or null for none. */
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+    public BlockEntity newBlockEntity() {
         return null;
     }
 

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's ChestBlock (host, not served here): carries a chest block entity.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlock extends Block {
     public ChestBlock(String id) {
@@ -12,7 +10,7 @@ public class ChestBlock extends Block {
     }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new ChestBlockEntity(pos, state);
+    public BlockEntity newBlockEntity() {
+        return new ChestBlockEntity();
     }
 }

@@ -2,10 +2,8 @@
 // turned in sixteenths, carrying a sign block entity.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class StandingSignBlock extends Block {
@@ -17,7 +15,7 @@ public class StandingSignBlock extends Block {
     }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new SignBlockEntity(pos, state);
+    public BlockEntity newBlockEntity() {
+        return new SignBlockEntity();
     }
 }

@@ -1,25 +1,19 @@
-// Stand-in for Forge's LivingEquipmentChangeEvent (host, not served here).
+// Stand-in for Forge's LivingEquipmentChangeEvent (host, not served here): an entity's equipment
+// in a slot changed.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 
 public class LivingEquipmentChangeEvent extends LivingEvent {
     private final EquipmentSlot slot;
-    private final ItemStack to;
 
-    public LivingEquipmentChangeEvent(LivingEntity entity, EquipmentSlot slot, ItemStack to) {
+    public LivingEquipmentChangeEvent(LivingEntity entity, EquipmentSlot slot) {
         super(entity);
         this.slot = slot;
-        this.to = to;
     }
 
     public EquipmentSlot getSlot() {
         return slot;
-    }
-
-    public ItemStack getTo() {
-        return to;
     }
 }

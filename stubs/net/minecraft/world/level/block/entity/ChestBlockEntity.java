@@ -4,15 +4,12 @@ package net.minecraft.world.level.block.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends BlockEntity {
     private final ItemStack[] items = new ItemStack[27];
 
-    public ChestBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
+    public ChestBlockEntity() {
     }
 
     /** setItem */

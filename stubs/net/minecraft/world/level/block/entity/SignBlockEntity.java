@@ -1,14 +1,10 @@
 // Stand-in for Minecraft's SignBlockEntity (host, not served here): the front text of a sign.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
-
 public class SignBlockEntity extends BlockEntity {
     private SignText frontText = new SignText();
 
-    public SignBlockEntity(BlockPos pos, BlockState state) {
-        super(pos, state);
+    public SignBlockEntity() {
     }
 
     public SignText getFrontText() {
