@@ -19,8 +19,6 @@ public abstract class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
     private LivingEntity target;
-    private boolean aggressive;
-    private boolean persistenceRequired;
     private int ambientSoundTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -53,14 +51,12 @@ public abstract class Mob extends LivingEntity {
         return target;
     }
 
-    /** setAggressive */
+    /** setAggressive: only the real client's poses read the flag, so the stand-in keeps none. */
     public void m_6858_(boolean aggressive) {
-        this.aggressive = aggressive;
     }
 
-    /** setPersistenceRequired */
+    /** setPersistenceRequired: the stand-in never despawns a mob by itself, so every mob persists. */
     public void m_21530_() {
-        persistenceRequired = true;
     }
 
     /** getAmbientSound */
