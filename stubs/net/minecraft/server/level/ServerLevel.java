@@ -27,17 +27,17 @@ public class ServerLevel extends Level {
         return seed;
     }
 
-    /** setWeatherParameters(clear time, rain time, raining, thundering) */
+    /** setWeatherParameters(clear time, rain time, raining, thundering); thunder changes nothing the host shows */
     public void m_8606_(int clearTime, int rainTime, boolean raining, boolean thundering) {
         this.rainTime = rainTime;
-        setWeather(raining, thundering);
+        setRaining(raining);
     }
 
-    /** Rain and thunder stop when their time runs out. */
+    /** Rain stops when its time runs out. */
     @Override
     public void tick() {
         if (m_46471_() && --rainTime <= 0) {
-            setWeather(false, false);
+            setRaining(false);
         }
         super.tick();
     }

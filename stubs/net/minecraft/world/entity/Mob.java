@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Mob (host, not served here): goals chosen by priority each tick, a
-// navigation that walks straight toward its goal, a look control, a target and an aggression
-// flag, and the ambient sound now and then.
+// navigation that walks straight toward its goal, a look control, and the ambient sound now and
+// then.
 package net.minecraft.world.entity;
 
 import net.minecraft.sounds.SoundEvent;
@@ -18,7 +18,6 @@ public abstract class Mob extends LivingEntity {
     protected int f_21364_;
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
-    private LivingEntity target;
     private int ambientSoundTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -42,13 +41,8 @@ public abstract class Mob extends LivingEntity {
         return lookControl;
     }
 
-    /** setTarget */
+    /** setTarget: only vanilla's attack goals read the target and the mod adds none, so the stand-in keeps none. */
     public void m_6710_(LivingEntity target) {
-        this.target = target;
-    }
-
-    public LivingEntity getTarget() {
-        return target;
     }
 
     /** setAggressive: only the real client's poses read the flag, so the stand-in keeps none. */

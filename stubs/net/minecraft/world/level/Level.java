@@ -61,7 +61,6 @@ public abstract class Level {
     private long gameTime;
     private long dayTime;
     private boolean raining;
-    private boolean thundering;
 
     protected Level(ResourceKey<Level> dimension, List<BlockState> layers, int minY, int height, boolean clientSide) {
         this.dimension = dimension;
@@ -119,13 +118,8 @@ public abstract class Level {
         return raining;
     }
 
-    public boolean isThundering() {
-        return thundering;
-    }
-
-    protected void setWeather(boolean raining, boolean thundering) {
+    protected void setRaining(boolean raining) {
         this.raining = raining;
-        this.thundering = thundering;
     }
 
     /** isRainingAt: rain falls where the sky is open */

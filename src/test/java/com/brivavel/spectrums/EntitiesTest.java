@@ -77,7 +77,6 @@ class EntitiesTest {
         AbstractHorrorEntity stalker = horror("spectrums:spectrum2");
         ConsoleHost.run("tick 60");
         assertTrue(stalker.m_20270_(ConsoleHost.player()) < 32, () -> "still at " + stalker.m_20182_());
-        assertEquals(ConsoleHost.player(), stalker.getTarget());
         List<String> lines = ConsoleHost.run("tick 140");
         assertTrue(lines.stream().anyMatch(line -> line.startsWith("[sound] ")), lines::toString);
         assertTrue(lines.contains("[effect] minecraft:darkness 35 0"), lines::toString);

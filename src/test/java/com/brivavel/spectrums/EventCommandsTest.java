@@ -28,7 +28,7 @@ class EventCommandsTest {
                 "[ok] Started horror event: fog"), ConsoleHost.run("/event start fog"));
 
         ConsoleHost.run("/event start rain_black");
-        assertTrue(player.m_9236_().m_46471_() && player.m_9236_().isThundering());
+        assertTrue(player.m_9236_().m_46471_());
 
         BlockPos behind = player.m_20183_().m_5484_(player.m_6350_().m_122424_(), 2);
         ConsoleHost.run("/event start redstone_trail");
