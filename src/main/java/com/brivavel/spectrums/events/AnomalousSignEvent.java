@@ -80,10 +80,11 @@ public final class AnomalousSignEvent {
         BlockEntity entity = level.m_7702_(pos);
         if (entity == null) return;
         try {
-            // Sign text is written reflectively through getFrontText/setMessage/setText.
-            Method getFrontText = entity.getClass().getMethod("getFrontText");
+            // Sign text is written reflectively through getFrontText/setMessage/setText, looked up
+            // by their runtime names m_277142_/m_276913_/m_276956_.
+            Method getFrontText = entity.getClass().getMethod("m_277142_");
             Object text = getFrontText.invoke(entity);
-            Method setMessage = text.getClass().getMethod("setMessage", int.class, Component.class);
+            Method setMessage = text.getClass().getMethod("m_276913_", int.class, Component.class);
             Object updated = text;
             // setMessage's result is carried forward as the new text, so each line is written to
             // what the previous call returned, not the original object.
@@ -91,7 +92,7 @@ public final class AnomalousSignEvent {
             updated = setMessage.invoke(updated, 1, Component.m_237113_(""));
             updated = setMessage.invoke(updated, 2, Component.m_237113_(""));
             updated = setMessage.invoke(updated, 3, Component.m_237113_(""));
-            Method setText = entity.getClass().getMethod("setText", text.getClass(), boolean.class);
+            Method setText = entity.getClass().getMethod("m_276956_", text.getClass(), boolean.class);
             setText.invoke(entity, updated, true);
             entity.m_6596_();
             // The same state is passed as old and new, which only pushes a refresh.

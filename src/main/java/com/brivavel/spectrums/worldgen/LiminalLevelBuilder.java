@@ -892,9 +892,9 @@ public final class LiminalLevelBuilder {
     }
 
     /**
-     * Sign text is set through reflection by method name: getFrontText, setMessage(int, Component)
-     * and setText. If any lookup or call throws a ReflectiveOperationException, it is logged at
-     * debug level and the sign is left as placed.
+     * Sign text is set through reflection by the runtime method names of getFrontText (m_277142_),
+     * setMessage(int, Component) (m_276913_) and setText (m_276956_). If any lookup or call throws
+     * a ReflectiveOperationException, it is logged at debug level and the sign is left as placed.
      */
     private static void setSignText(ServerLevel level, BlockPos pos, String line) {
         var entity = level.m_7702_(pos);
@@ -902,9 +902,9 @@ public final class LiminalLevelBuilder {
             return;
         }
         try {
-            var getFrontText = entity.getClass().getMethod("getFrontText");
+            var getFrontText = entity.getClass().getMethod("m_277142_");
             Object text = getFrontText.invoke(entity);
-            Method setMessage = text.getClass().getMethod("setMessage", int.class, Component.class);
+            Method setMessage = text.getClass().getMethod("m_276913_", int.class, Component.class);
             // Each setMessage result feeds the next call, so the object handed to setText is the
             // last one returned, not necessarily the object first read. Line 0 gets the message
             // and lines 1 to 3 are set empty.
@@ -915,7 +915,7 @@ public final class LiminalLevelBuilder {
             updated = setMessage.invoke(updated, 3, Component.m_237113_(""));
             // getMethod matches parameter types exactly, so setText is looked up with the runtime
             // class of text. A setText declared only with a supertype of that class is not found.
-            Method setText = entity.getClass().getMethod("setText", text.getClass(), boolean.class);
+            Method setText = entity.getClass().getMethod("m_276956_", text.getClass(), boolean.class);
             setText.invoke(entity, updated, true);
             entity.m_6596_();
             level.m_7260_(pos, level.m_8055_(pos), level.m_8055_(pos), 3);

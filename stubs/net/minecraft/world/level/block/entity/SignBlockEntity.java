@@ -7,12 +7,13 @@ public class SignBlockEntity extends BlockEntity {
     public SignBlockEntity() {
     }
 
-    public SignText getFrontText() {
+    /** getFrontText */
+    public SignText m_277142_() {
         return frontText;
     }
 
-    /** Sets the front or the back text; this stand-in keeps the front only. */
-    public boolean setText(SignText text, boolean front) {
+    /** setText: sets the front or the back text; this stand-in keeps the front only. */
+    public boolean m_276956_(SignText text, boolean front) {
         if (front) {
             frontText = text;
         }

@@ -18,14 +18,11 @@ public final class SignText {
         this.messages = messages;
     }
 
-    public SignText setMessage(int line, Component message) {
+    /** setMessage */
+    public SignText m_276913_(int line, Component message) {
         Component[] changed = messages.clone();
         changed[line] = message;
         return new SignText(changed);
-    }
-
-    public Component getMessage(int line) {
-        return messages[line];
     }
 
     /** The lines that hold text, joined by " | ". */
