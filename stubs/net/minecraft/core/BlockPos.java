@@ -23,6 +23,16 @@ public class BlockPos {
         return new BlockPos((int) Math.floor(point.f_82479_), (int) Math.floor(point.f_82480_), (int) Math.floor(point.f_82481_));
     }
 
+    /** of(packed): the position asLong packed, x and z in 26 bits each and y in 12. */
+    public static BlockPos m_122022_(long packed) {
+        return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
+    }
+
+    /** asLong */
+    public long m_121878_() {
+        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
+    }
+
     /** betweenClosed: every position of the box between two corners, corners included. */
     public static Iterable<BlockPos> m_121940_(BlockPos first, BlockPos second) {
         List<BlockPos> positions = new ArrayList<>();

@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -102,6 +103,11 @@ public final class CompoundTag {
 
     public boolean contains(String key) {
         return values.containsKey(key);
+    }
+
+    /** getAllKeys */
+    public Set<String> m_128431_() {
+        return values.keySet();
     }
 
     /** remove */

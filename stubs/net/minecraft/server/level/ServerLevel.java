@@ -10,10 +10,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final long seed;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private int rainTime;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, List<BlockState> layers, int minY, int height, long seed) {
@@ -25,6 +27,11 @@ public class ServerLevel extends Level {
     /** getSeed */
     public long m_7328_() {
         return seed;
+    }
+
+    /** getDataStorage */
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
     }
 
     /** setWeatherParameters(clear time, rain time, raining, thundering); thunder changes nothing the host shows */

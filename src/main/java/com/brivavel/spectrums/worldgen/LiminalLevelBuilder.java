@@ -12,6 +12,7 @@ import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,6 +27,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -41,10 +43,10 @@ public final class LiminalLevelBuilder {
     private static final int CELL_SIZE = 32;
     /**
      * Keys come from cellKey and carry a per-level prefix, so equal cell coordinates in two levels
-     * are tracked apart. Both collections are static and are only ever added to.
+     * are tracked apart. The built cells of a level are saved with it (BuiltCells), so a save keeps
+     * them across restarts and another save starts with none; they are only ever added to.
      */
-    private static final Set<String> BUILT_CELLS = new HashSet<>();
-    private static final Map<String, BlockPos> CELL_ANCHORS = new HashMap<>();
+    private static final String BUILT_CELLS_DATA = "spectrums_built_cells";
     /**
      * Entries are picked by floorMod(hash, length), so adding or reordering them changes the text
      * of every sign with a given hash.
@@ -105,11 +107,11 @@ public final class LiminalLevelBuilder {
         buildArrivalCluster(level, definition, cellX, cellZ);
 
         String key = cellKey(level, cellX, cellZ);
-        // buildCell stores an anchor in the same step that first adds a key to BUILT_CELLS. By
+        // buildCell stores an anchor in the same step that first adds its key to BuiltCells. By
         // this point the stored anchor is always present and is the one used. It was read before
         // the structures went up, whereas cellAnchor called now would measure the surface on top
         // of them. The default argument is still evaluated on every call.
-        BlockPos anchor = CELL_ANCHORS.getOrDefault(key, cellAnchor(level, cellX, cellZ));
+        BlockPos anchor = BuiltCells.of(level).anchors.getOrDefault(key, cellAnchor(level, cellX, cellZ));
         BlockPos arrival = anchor.m_7918_(0, 1, 0);
         ensureArrivalChamber(level, arrival, definition);
         return arrival;
@@ -125,7 +127,7 @@ public final class LiminalLevelBuilder {
         // This covers cells at Manhattan distance 1 to 3 inside the 5x5 block around the player,
         // which is every neighbour except the four corners at (±2, ±2): up to 20 cells. The shared
         // counter caps one call at 9 newly built cells, the player's own cell included; the rest
-        // are left for later calls. No chunks are requested here, unlike in prepareArrival.
+        // are left for later calls. buildCell requests each new cell's chunks before building it.
         for (int dx = -2; dx <= 2 && built < 9; dx++) {
             for (int dz = -2; dz <= 2 && built < 9; dz++) {
                 int distance = Math.abs(dx) + Math.abs(dz);
@@ -159,14 +161,18 @@ public final class LiminalLevelBuilder {
     private static boolean buildCell(ServerLevel level, LiminalLevelDefinition definition, int cellX, int cellZ) {
         String key = cellKey(level, cellX, cellZ);
         // The key is recorded before any block is placed. A cell is therefore built at most once
-        // per key for the life of this class, even when safeSet dropped part of it. Nothing here
-        // removes keys.
-        if (!BUILT_CELLS.add(key)) {
+        // per key in a save, even when safeSet dropped part of it beyond the height bounds.
+        // Nothing here removes keys. Its chunks are requested first, so none of it falls in an
+        // unloaded chunk.
+        BuiltCells cells = BuiltCells.of(level);
+        if (!cells.keys.add(key)) {
             return false;
         }
+        loadCellChunks(level, cellX, cellZ);
 
         BlockPos anchor = cellAnchor(level, cellX, cellZ);
-        CELL_ANCHORS.put(key, anchor);
+        cells.anchors.put(key, anchor);
+        cells.m_77762_();
         boolean portal = shouldPlacePortal(definition, cellX, cellZ);
         // Both this test and shouldPlacePortal reduce the same routeHash, and 100 is a multiple of
         // 5, so floorMod(h, 5) equals floorMod(h, 100) % 5. A portal that needs floorMod(h, 100) <
@@ -662,7 +668,7 @@ public final class LiminalLevelBuilder {
     }
 
     /**
-     * The platform's y is raised to at least m_141937_() + 32. The anchor stored in CELL_ANCHORS
+     * The platform's y is raised to at least m_141937_() + 32. The anchor stored in BuiltCells
      * keeps its original y.
      */
     private static void buildVoidPlatform(ServerLevel level, BlockPos anchor, LiminalLevelDefinition definition,
@@ -983,6 +989,31 @@ public final class LiminalLevelBuilder {
             return hash < 3;
         }
         return hash < 2;
+    }
+
+    /** The keys of a level's built cells and their anchors, saved with the level. */
+    private static final class BuiltCells extends SavedData {
+        private final Set<String> keys = new HashSet<>();
+        private final Map<String, BlockPos> anchors = new HashMap<>();
+
+        private static BuiltCells of(ServerLevel level) {
+            return level.m_8895_().m_164861_(BuiltCells::load, BuiltCells::new, BUILT_CELLS_DATA);
+        }
+
+        private static BuiltCells load(CompoundTag tag) {
+            BuiltCells cells = new BuiltCells();
+            for (String key : tag.m_128431_()) {
+                cells.keys.add(key);
+                cells.anchors.put(key, BlockPos.m_122022_(tag.m_128454_(key)));
+            }
+            return cells;
+        }
+
+        @Override
+        public CompoundTag m_7176_(CompoundTag tag) {
+            anchors.forEach((key, anchor) -> tag.m_128356_(key, anchor.m_121878_()));
+            return tag;
+        }
     }
 
     private static String cellKey(ServerLevel level, int cellX, int cellZ) {
