@@ -106,6 +106,14 @@ class RoutesTest {
         assertEquals(List.of("[spawn] spectrums:the_watcher 5.0 -47.0 5.0"), ConsoleHost.run("spawn spectrums:the_watcher 5 -47 5"));
     }
 
+    @Test
+    @Order(7)
+    void standingInAFramedPortalInTheOverworldRoutes() {
+        List<String> lines = ConsoleHost.run("respawn", "tick 900", "tp 40.5 -54 40.5", "place 41 -55 40 minecraft:quartz_block",
+                "place 41 -54 40 minecraft:white_concrete", "place 41 -53 40 minecraft:quartz_block", "tick 40");
+        assertTrue(lines.contains("[chat] old_world=true"), lines::toString);
+    }
+
     private static BlockPos find(net.minecraft.world.level.block.Block block) {
         Level level = ConsoleHost.player().level();
         BlockPos feet = ConsoleHost.player().blockPosition();

@@ -68,18 +68,18 @@ public final class DimensionRouteEventManager {
             return;
         }
 
-        // Sleep and void routes run in every dimension, before any liminal checks.
+        // Sleep, void and portal routes run in every dimension, before any liminal checks.
         handleSleepRoute(player);
         handleVoidRoute(player);
+        // Intervals use the player's own tick counter, so the checks are not aligned across
+        // players. A route they start can still be blocked by the cooldown.
+        if (player.f_19797_ % 40 == 0) {
+            handlePortalProximity(player);
+        }
 
         Optional<LiminalLevelDefinition> definition = LiminalLevels.definition(player.m_9236_());
         definition.ifPresent(current -> {
             updateLiminalStats(player, current);
-            // Intervals use the player's own tick counter, so the checks are not aligned across
-            // players. A route they start can still be blocked by the cooldown.
-            if (player.f_19797_ % 40 == 0) {
-                handlePortalProximity(player);
-            }
             if (player.f_19797_ % 1200 == 0) {
                 handleLongStayRoute(player, current);
             }
