@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brivavel.spectrums.events.WorldDeteriorationManager;
+import com.brivavel.spectrums.worldgen.RetroOverworldGenerator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -48,6 +51,26 @@ class DeteriorationTest {
             classic += overworld.m_8055_(pos).m_60713_(Blocks.f_50069_) ? 1 : 0;
         }
         assertTrue(classic > 20, "deepslate turned to classic stone: " + classic);
+    }
+
+    @Test
+    @Order(3)
+    void aFloatingIslandGrowsItsOak() {
+        ConsoleHost.run("respawn");
+        ServerPlayer player = ConsoleHost.player();
+        ServerLevel level = (ServerLevel) player.level();
+        List<BlockPos> islands = List.of();
+        for (int i = 0; i < 80 && islands.isEmpty(); i++) {
+            ConsoleHost.run("tick");
+            RetroOverworldGenerator.tryPlaceFeature(level, player, 3);
+            islands = new ArrayList<>();
+            for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-100, -44, -100), new BlockPos(100, -38, 100))) {
+                if (level.m_8055_(pos).m_60713_(Blocks.f_50440_) && level.m_8055_(pos.m_6625_(4)).m_60795_()) {
+                    islands.add(pos);
+                }
+            }
+        }
+        assertTrue(islands.stream().anyMatch(pos -> level.m_8055_(pos.m_7494_()).m_60713_(Blocks.f_49999_)), islands::toString);
     }
 
     @Test

@@ -225,7 +225,7 @@ public final class RetroOverworldGenerator {
 				}
 			}
 		}
-		buildClassicOak(level, center.m_7495_(), random);
+		buildClassicOak(level, center, random);
 	}
 
 	private static BlockPos flatten(ServerLevel level, BlockPos anchor, int radius, BlockState surface) {
@@ -264,8 +264,8 @@ public final class RetroOverworldGenerator {
 		for (int x = -2; x <= 2; x++) {
 			for (int y = -1; y <= 1; y++) {
 				for (int z = -2; z <= 2; z++) {
-					// Corners of the canopy are randomly left out.
-					if (Math.abs(x) == 2 && Math.abs(z) == 2 && random.nextBoolean()) {
+					// Corners of the canopy are randomly left out, and the trunk's top log is kept.
+					if (Math.abs(x) == 2 && Math.abs(z) == 2 && random.nextBoolean() || x == 0 && y == -1 && z == 0) {
 						continue;
 					}
 					safeSet(level, leavesCenter.m_7918_(x, y, z), Blocks.f_50050_.m_49966_());
