@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brivavel.spectrums.dimensions.DimensionRouteTarget;
 import com.brivavel.spectrums.entities.AbstractHorrorEntity;
 import com.brivavel.spectrums.entities.HorrorBehaviorState;
+import com.brivavel.spectrums.entities.HorrorRole;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,13 @@ class EntitiesTest {
         assertTrue(lines.contains("[ok] Cheat spawned skin_memory as aggressive"));
         assertEquals(HorrorBehaviorState.WATCHING, horror("spectrums:the_watcher").behaviorState());
         assertEquals(HorrorBehaviorState.AGGRESSIVE, horror("spectrums:skin_memory").behaviorState());
+    }
+
+    @Test
+    void externalChaseVariantsAreForbiddenEventsAndOtherChasesPredators() {
+        ConsoleHost.run("spawn spectrums:external_jak_chase 0.5 -54 60.5", "spawn spectrums:bloodclaw_chase 0.5 -54 -60.5");
+        assertEquals(HorrorRole.FORBIDDEN_EVENT, horror("spectrums:external_jak_chase").horrorProfile().role());
+        assertEquals(HorrorRole.STATIC_PREDATOR, horror("spectrums:bloodclaw_chase").horrorProfile().role());
     }
 
     @Test

@@ -39,10 +39,10 @@ public final class ImportedHorrorEntity extends AbstractHorrorEntity {
             return new HorrorEntityProfile(HorrorRole.STALKER, 0.72D, 0.96D, 42.0D, 70, 150, false, false);
         } else if (variant.equals("entity1_chase")) {
             return new HorrorEntityProfile(HorrorRole.FORBIDDEN_EVENT, 1.15D, 2.1D, 96.0D, 38, 150, true, false);
-        } else if (variant.endsWith("_chase")) {
-            return new HorrorEntityProfile(HorrorRole.STATIC_PREDATOR, 1.05D, 1.85D, 84.0D, 36, 140, true, false);
         } else if (variant.equals("external_glitch_chase") || variant.equals("external_errorman_chase") || variant.equals("external_jak_chase")) {
             return new HorrorEntityProfile(HorrorRole.FORBIDDEN_EVENT, 1.12D, 2.05D, 96.0D, 34, 160, true, false);
+        } else if (variant.endsWith("_chase")) {
+            return new HorrorEntityProfile(HorrorRole.STATIC_PREDATOR, 1.05D, 1.85D, 84.0D, 36, 140, true, false);
         } else if (variant.equals("external_d13_glitch")) {
             return new HorrorEntityProfile(HorrorRole.FORBIDDEN_EVENT, 1.35D, 2.0D, 128.0D, 30, 180, true, false);
         } else if (variant.equals("external_error_666")) {
