@@ -131,7 +131,7 @@ public final class Minecraft {
         gui.render(partialTick, SCREEN_WIDTH, SCREEN_HEIGHT);
 
         for (Entity entity : f_91073_.entities()) {
-            if (entity == f_91074_ || entity.isRemoved() || entity.m_20280_(f_91074_) > ENTITY_DISTANCE * ENTITY_DISTANCE) {
+            if (entity == f_91074_ || entity.m_213877_() || entity.m_20280_(f_91074_) > ENTITY_DISTANCE * ENTITY_DISTANCE) {
                 continue;
             }
             // Sky light in the upper half of the packed value; the stand-in has no block light.

@@ -303,7 +303,8 @@ public abstract class Entity {
         return !removed;
     }
 
-    public boolean isRemoved() {
+    /** isRemoved */
+    public boolean m_213877_() {
         return removed;
     }
 

@@ -91,7 +91,7 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (m_9236_().f_46443_ || isRemoved()) {
+        if (m_9236_().f_46443_ || m_213877_()) {
             return;
         }
         if (f_19796_.m_188503_(1000) < ambientSoundTime++) {

@@ -372,7 +372,7 @@ public abstract class Level {
         gameTime++;
         dayTime++;
         for (Entity entity : List.copyOf(entities)) {
-            if (!(entity instanceof Player) && !entity.isRemoved() && entities.contains(entity)) {
+            if (!(entity instanceof Player) && !entity.m_213877_() && entities.contains(entity)) {
                 entity.m_8119_();
             }
         }

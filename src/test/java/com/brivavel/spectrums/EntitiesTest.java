@@ -159,17 +159,17 @@ class EntitiesTest {
         AbstractHorrorEntity chase = horror("spectrums:entity1_chase");
         ConsoleHost.run("tick 700");
         // Past its 700 ticks it turns to leave; a calm turn near the player can put that off a while.
-        for (int i = 0; i < 150 && !chase.isRemoved(); i++) {
+        for (int i = 0; i < 150 && !chase.m_213877_(); i++) {
             ConsoleHost.run("tick 20");
         }
-        assertTrue(chase.isRemoved());
+        assertTrue(chase.m_213877_());
 
         home();
         ConsoleHost.run("spawn spectrums:external_jak 0.5 -54 60.5", "spawn spectrums:external_ghost 60.5 -54 0.5");
         AbstractHorrorEntity jak = horror("spectrums:external_jak");
         AbstractHorrorEntity ghost = horror("spectrums:external_ghost");
         List<String> lines = new ArrayList<>(ConsoleHost.run("tick 3600"));
-        for (int i = 0; i < 150 && !(jak.isRemoved() && ghost.isRemoved()); i++) {
+        for (int i = 0; i < 150 && !(jak.m_213877_() && ghost.m_213877_()); i++) {
             lines.addAll(ConsoleHost.run("tick 20"));
         }
         int jakGone = lines.indexOf("[removed] spectrums:external_jak");

@@ -146,6 +146,11 @@ public abstract class AbstractHorrorEntity extends Monster implements GeoEntity 
         // updateBehaviorState runs before handlePlayerPressure, so the pressure, teleport and
         // contact checks all see the state chosen on this same pass.
         nearest.ifPresent(this::updateBehaviorState);
+        // A cinematic chase may have replaced and removed this entity, and then nothing further
+        // acts on it.
+        if (this.m_213877_()) {
+            return;
+        }
         nearest.ifPresent(this::handlePlayerPressure);
         // Hearing and the despawn check run even with no player in range. The audio step handles
         // null itself.

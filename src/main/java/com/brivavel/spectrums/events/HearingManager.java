@@ -136,7 +136,8 @@ public final class HearingManager {
     private static void cleanup(long now) {
         Iterator<RecentNoise> iterator = NOISES.iterator();
         while (iterator.hasNext()) {
-            if (now - iterator.next().gameTime() > 120L) {
+            // Entries from a later game time (another world's clock) go too.
+            if (Math.abs(now - iterator.next().gameTime()) > 120L) {
                 iterator.remove();
             }
         }

@@ -56,6 +56,12 @@ public final class WorldDeteriorationManager {
     }
 
     @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        LAST_POSITIONS.remove(event.getEntity().m_20148_());
+        STILL_TICKS.remove(event.getEntity().m_20148_());
+    }
+
+    @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().f_46443_
                 || !(event.player instanceof ServerPlayer player)) {
