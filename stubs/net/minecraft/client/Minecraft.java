@@ -47,7 +47,8 @@ public final class Minecraft {
     public final Options f_91066_ = new Options();
     private final SoundManager soundManager = new SoundManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    private final ForgeGui gui = new ForgeGui(this);
+    /** gui: the HUD */
+    public final ForgeGui f_91065_ = new ForgeGui(this);
     /** Each entity's position at the last two client ticks. */
     private final Map<Entity, Track> tracks = new WeakHashMap<>();
 
@@ -74,11 +75,6 @@ public final class Minecraft {
     /** The renderer of each entity type that has one. */
     public EntityRenderDispatcher getEntityRenderDispatcher() {
         return entityRenderDispatcher;
-    }
-
-    /** The HUD. */
-    public ForgeGui getGui() {
-        return gui;
     }
 
     /** The client's state, for the host's status line. */
@@ -128,7 +124,7 @@ public final class Minecraft {
         HostOutput.print("render", "fog near " + number(fog.getNearPlaneDistance()) + " far " + number(fog.getFarPlaneDistance())
                 + " shape " + fog.getFogShape().name().toLowerCase(Locale.ROOT));
 
-        gui.render(partialTick, SCREEN_WIDTH, SCREEN_HEIGHT);
+        f_91065_.render(partialTick, SCREEN_WIDTH, SCREEN_HEIGHT);
 
         for (Entity entity : f_91073_.entities()) {
             if (entity == f_91074_ || entity.m_213877_() || entity.m_20280_(f_91074_) > ENTITY_DISTANCE * ENTITY_DISTANCE) {

@@ -18,6 +18,6 @@ public class RegisterGuiOverlaysEvent extends Event {
 
     /** Adds an overlay drawn above every other HUD part. */
     public void registerAboveAll(String id, IGuiOverlay overlay) {
-        Minecraft.m_91087_().getGui().addAboveAll(new NamedGuiOverlay(new ResourceLocation(namespace, id), overlay));
+        Minecraft.m_91087_().f_91065_.addAboveAll(new NamedGuiOverlay(new ResourceLocation(namespace, id), overlay));
     }
 }

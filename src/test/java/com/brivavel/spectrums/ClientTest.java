@@ -65,6 +65,9 @@ class ClientTest {
         List<String> retro = ConsoleHost.run("/ui classic", "/spectrums screen crash", "render");
         assertTrue(retro.containsAll(List.of("[render] hidden minecraft:player_health",
                 "[render] hidden minecraft:food_level", "[render] hidden minecraft:experience_bar")));
+        // The hidden health and food rows still lift the rows drawn above them, past the retro rows.
+        assertEquals(49, Minecraft.m_91087_().f_91065_.leftHeight);
+        assertEquals(49, Minecraft.m_91087_().f_91065_.rightHeight);
         String overlay = overlay(retro);
         assertTrue(overlay.contains("[#56080008") && overlay.contains(" 120 lines,")
                 && overlay.contains("spectrums:textures/screens/generated/computer_error_frame_")

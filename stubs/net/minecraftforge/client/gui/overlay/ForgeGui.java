@@ -1,7 +1,8 @@
 // Stand-in for Forge's ForgeGui (host, not served here): the HUD. Each frame it draws the vanilla
 // parts, then the overlays mods registered; before each part it posts RenderGuiOverlayEvent.Pre on
 // the Forge bus, and a cancelled part is hidden for that frame. The vanilla parts' own drawing is
-// not reproduced: the host names the parts drawn. A mod overlay draws on a recording GuiGraphics,
+// not reproduced: the host names the parts drawn, and the health and food rows raise the height
+// above the hotbar where the next row of their side is drawn. A mod overlay draws on a recording GuiGraphics,
 // and the host prints what it drew.
 package net.minecraftforge.client.gui.overlay;
 
@@ -18,6 +19,9 @@ import net.minecraftforge.common.MinecraftForge;
 public class ForgeGui {
     private static final IGuiOverlay VANILLA_PART = (gui, graphics, partialTick, width, height) -> {
     };
+    /** The height above the bottom of the screen where the next row of the left (right) side goes. */
+    public int leftHeight;
+    public int rightHeight;
     private final Minecraft minecraft;
     private final List<NamedGuiOverlay> overlays = new ArrayList<>();
 
@@ -37,13 +41,17 @@ public class ForgeGui {
 
     /** Draws the HUD of one frame and prints it. With the HUD hidden no vanilla part is drawn. */
     public void render(float partialTick, int width, int height) {
+        leftHeight = 39;
+        rightHeight = 39;
         if (!minecraft.f_91066_.f_92062_) {
             Player player = minecraft.f_91074_;
             boolean survival = player != null && !player.m_7500_() && !player.m_5833_();
             GuiGraphics graphics = new GuiGraphics(width, height);
             List<String> drawn = new ArrayList<>();
             for (VanillaGuiOverlay part : VanillaGuiOverlay.values()) {
-                if ((survival || !part.survivalOnly()) && draw(new NamedGuiOverlay(part.id(), VANILLA_PART), graphics, partialTick, width, height)) {
+                IGuiOverlay drawing = part == VanillaGuiOverlay.PLAYER_HEALTH ? (gui, g, pt, w, h) -> gui.leftHeight += 10
+                        : part == VanillaGuiOverlay.FOOD_LEVEL ? (gui, g, pt, w, h) -> gui.rightHeight += 10 : VANILLA_PART;
+                if ((survival || !part.survivalOnly()) && draw(new NamedGuiOverlay(part.id(), drawing), graphics, partialTick, width, height)) {
                     drawn.add(part.id().toString());
                 }
             }

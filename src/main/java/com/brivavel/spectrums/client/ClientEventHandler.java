@@ -355,6 +355,14 @@ public final class ClientEventHandler {
                     || VanillaGuiOverlay.EXPERIENCE_BAR.id().equals(id)) {
                 event.setCanceled(true);
             }
+            // A hidden health or food row still takes its place above the hotbar, where the retro
+            // row stands, so the armour and air rows stack above it instead of over it.
+            ForgeGui gui = (ForgeGui) Minecraft.m_91087_().f_91065_;
+            if (VanillaGuiOverlay.PLAYER_HEALTH.id().equals(id)) {
+                gui.leftHeight += 10;
+            } else if (VanillaGuiOverlay.FOOD_LEVEL.id().equals(id)) {
+                gui.rightHeight += 10;
+            }
         }
 
         @SubscribeEvent
