@@ -10,6 +10,7 @@ import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -32,6 +33,8 @@ public abstract class Entity {
     protected final RandomSource f_19796_ = RandomSource.create();
     private final UUID uuid = new UUID(f_19796_.nextLong(), f_19796_.nextLong());
     private final CompoundTag persistentData = new CompoundTag();
+    /** entityData */
+    protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     private double x;
     private double y;
     private double z;
@@ -45,6 +48,11 @@ public abstract class Entity {
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        m_8097_();
+    }
+
+    /** defineSynchedData: a subclass defines its synced values here, while it is made. */
+    protected void m_8097_() {
     }
 
     /** level */

@@ -23,6 +23,9 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -58,6 +61,9 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  * steered through behaviorState and its cooldown. A player's hit never damages it.
  */
 public abstract class AbstractHorrorEntity extends Monster implements GeoEntity {
+    /** stareTicks as the clients see it, where the animation controller reads it. */
+    private static final EntityDataAccessor<Integer> DATA_STARE_TICKS =
+            SynchedEntityData.m_135353_(AbstractHorrorEntity.class, EntityDataSerializers.f_135028_);
     private final AnimatableInstanceCache animationCache = GeckoLibUtil.createInstanceCache(this);
     private final HorrorAssetProfile assetProfile;
     private final HorrorEntityProfile horrorProfile;
@@ -95,6 +101,12 @@ public abstract class AbstractHorrorEntity extends Monster implements GeoEntity 
                 .m_22268_(Attributes.f_22277_, followRange)
                 .m_22268_(Attributes.f_22281_, attackDamage)
                 .m_22268_(Attributes.f_22278_, 0.6D);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(DATA_STARE_TICKS, 0);
     }
 
     @Override
@@ -178,6 +190,7 @@ public abstract class AbstractHorrorEntity extends Monster implements GeoEntity 
             // gaze damage lands.
             stareTicks = Math.max(0, stareTicks - 2);
         }
+        this.f_19804_.m_135381_(DATA_STARE_TICKS, stareTicks);
         this.updatePassivePresence(player, distance, watched);
 
         // Only every 80th f_19797_ value gets a state-based roll. The cooldown then becomes 20 *
@@ -730,7 +743,7 @@ public abstract class AbstractHorrorEntity extends Monster implements GeoEntity 
     }
 
     public int getStareTicks() {
-        return stareTicks;
+        return this.f_19804_.m_135370_(DATA_STARE_TICKS);
     }
 
     private void updateBehaviorState(ServerPlayer player) {
