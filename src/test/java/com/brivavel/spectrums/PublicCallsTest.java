@@ -25,9 +25,8 @@ class PublicCallsTest {
                 .contains(SoundLibrary.pick(SoundLibrary.SCREEN, RandomSource.create(3L))));
         assertSame(ModSounds.BLOODCLAW_ESSENCE.get(), SoundLibrary.byGlobalRotation(400L));
         assertSame(CreepypastaArchiveSounds.byIndex(6L), SoundLibrary.byGlobalRotation(1200L));
-        assertSame(SoundLibrary.ALL.get(51).get(), SoundLibrary.byGlobalRotation(-300L));
-        // ALL lists 52 of the 55 mod sounds, so the fixed check of 55 does not pass.
-        assertFalse(SoundLibrary.coversAllRegisteredSounds());
+        assertSame(SoundLibrary.ALL.get(54).get(), SoundLibrary.byGlobalRotation(-300L));
+        assertTrue(SoundLibrary.coversAllRegisteredSounds());
 
         assertThrows(UnsupportedOperationException.class, () -> LoreFragments.FRAGMENTS.add("x"));
         assertTrue(LiminalWorldgenHooks.hasHiddenBedrockShell(-63, -64, 320));

@@ -31,6 +31,9 @@ public final class SoundLibrary {
         ModSounds.EXTERNAL_DEEP_UI_GLITCH,
         ModSounds.EXTERNAL_GLITCH_NEGATIVE,
         ModSounds.EXTERNAL_GLITCH_NEGATIVE2,
+        ModSounds.EXTERNAL_OLD_CAVE11,
+        ModSounds.EXTERNAL_OLD_CAVE13,
+        ModSounds.EXTERNAL_OLD_PORTAL,
         ModSounds.FACEBENT_CHASE1,
         ModSounds.FACEBENT_STEPS,
         ModSounds.GHASTS_WATCHING,
@@ -151,7 +154,7 @@ public final class SoundLibrary {
             return CreepypastaArchiveSounds.byIndex(gameTime / 200L);
         }
         // floorMod keeps negative times in range. Division truncates toward zero, so gameTime -100
-        // is slot 0 and -300 is slot -1, which is index 51.
+        // is slot 0 and -300 is slot -1, which is index 54.
         return ALL.get(Math.floorMod(gameTime / 200L, ALL.size())).get();
     }
 
