@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's EntityDataAccessor (host, not served here): the id and kind of one
-// synced entity value.
+// Stand-in for Minecraft's EntityDataAccessor (host, not served here): the id of one synced
+// entity value.
 package net.minecraft.network.syncher;
 
-public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+public record EntityDataAccessor<T>(int id) {
 }

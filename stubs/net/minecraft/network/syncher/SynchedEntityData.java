@@ -12,12 +12,12 @@ public class SynchedEntityData {
 
     /** defineId: a new accessor for a value of the entity class. */
     public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<?> entityClass, EntityDataSerializer<T> serializer) {
-        return new EntityDataAccessor<>(nextId++, serializer);
+        return new EntityDataAccessor<>(nextId++);
     }
 
     /** define: the value's start, set while the entity is made. */
     public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {
-        values.put(accessor.id(), value);
+        m_135381_(accessor, value);
     }
 
     /** set */

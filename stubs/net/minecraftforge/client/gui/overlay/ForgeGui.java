@@ -2,8 +2,8 @@
 // parts, then the overlays mods registered; before each part it posts RenderGuiOverlayEvent.Pre on
 // the Forge bus, and a cancelled part is hidden for that frame. The vanilla parts' own drawing is
 // not reproduced: the host names the parts drawn, and the health and food rows raise the height
-// above the hotbar where the next row of their side is drawn. A mod overlay draws on a recording GuiGraphics,
-// and the host prints what it drew.
+// above the hotbar where the next row of their side is drawn. A mod overlay draws on a recording
+// GuiGraphics, and the host prints what it drew.
 package net.minecraftforge.client.gui.overlay;
 
 import java.util.ArrayList;

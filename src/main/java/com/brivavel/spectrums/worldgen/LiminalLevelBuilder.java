@@ -6,10 +6,8 @@ import com.brivavel.spectrums.dimensions.LiminalLevels;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -107,7 +105,7 @@ public final class LiminalLevelBuilder {
         buildArrivalCluster(level, definition, cellX, cellZ);
 
         String key = cellKey(level, cellX, cellZ);
-        // buildCell stores an anchor in the same step that first adds its key to BuiltCells. By
+        // buildCell stores a cell's anchor in BuiltCells the first time it builds that cell. By
         // this point the stored anchor is always present and is the one used. It was read before
         // the structures went up, whereas cellAnchor called now would measure the surface on top
         // of them. The default argument is still evaluated on every call.
@@ -165,7 +163,7 @@ public final class LiminalLevelBuilder {
         // Nothing here removes keys. Its chunks are requested first, so none of it falls in an
         // unloaded chunk.
         BuiltCells cells = BuiltCells.of(level);
-        if (!cells.keys.add(key)) {
+        if (cells.anchors.containsKey(key)) {
             return false;
         }
         loadCellChunks(level, cellX, cellZ);
@@ -991,9 +989,8 @@ public final class LiminalLevelBuilder {
         return hash < 2;
     }
 
-    /** The keys of a level's built cells and their anchors, saved with the level. */
+    /** The anchors of a level's built cells by key, saved with the level. */
     private static final class BuiltCells extends SavedData {
-        private final Set<String> keys = new HashSet<>();
         private final Map<String, BlockPos> anchors = new HashMap<>();
 
         private static BuiltCells of(ServerLevel level) {
@@ -1003,7 +1000,6 @@ public final class LiminalLevelBuilder {
         private static BuiltCells load(CompoundTag tag) {
             BuiltCells cells = new BuiltCells();
             for (String key : tag.m_128431_()) {
-                cells.keys.add(key);
                 cells.anchors.put(key, BlockPos.m_122022_(tag.m_128454_(key)));
             }
             return cells;
