@@ -61,7 +61,7 @@ public class MinecraftServer {
         this.seed = seed;
     }
 
-    /** Creates the levels and lets mods register their commands (HOST.md step 4). */
+    /** Creates the levels and lets mods register their commands. */
     public void start() {
         List<BlockState> ground = new ArrayList<>();
         ground.add(Blocks.f_50752_.m_49966_());
@@ -169,7 +169,7 @@ public class MinecraftServer {
         tasks.add(task);
     }
 
-    /** Logs the player in (HOST.md step 5): the first time, made on the overworld ground at 0, 0. */
+    /** Logs the player in: the first time, made on the overworld ground at 0, 0. */
     public ServerPlayer login(String name) {
         if (player == null) {
             ServerLevel overworld = overworld();
@@ -220,7 +220,7 @@ public class MinecraftServer {
         return commands.performPrefixedCommand(new CommandSourceStack(player, 4), line);
     }
 
-    /** One tick (HOST.md step 6). */
+    /** One tick. */
     public void tick() {
         while (!tasks.isEmpty()) {
             tasks.poll().run();

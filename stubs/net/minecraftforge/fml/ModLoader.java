@@ -1,5 +1,5 @@
-// Stand-in for Forge's mod loader (host, not served here), in the order Forge uses (HOST.md steps
-// 1 to 3): read META-INF/mods.toml, construct the @Mod class of that id with its mod event bus,
+// Stand-in for Forge's mod loader (host, not served here), in the order Forge uses: read
+// META-INF/mods.toml, construct the @Mod class of that id with its mod event bus,
 // register the @Mod.EventBusSubscriber classes on their bus for the running side, then fire the
 // registry events, EntityAttributeCreationEvent, FMLCommonSetupEvent (and its queued work) and the
 // client's registration events.

@@ -1,7 +1,7 @@
-// Stand-in for the game's start (host, not served here): boots the host the way Forge does
-// (HOST.md steps 1 to 6) and then plays the host's part from a console, one line at a time. Each
-// verb raises the host's own event or call; none knows anything of the mod. Tests drive the same
-// console in code through boot and line.
+// Stand-in for the game's start (host, not served here): boots the host the way Forge does and
+// then plays the host's part from a console, one line at a time. Each verb raises the host's own
+// event or call; none knows anything of the mod. Tests drive the same console in code through boot
+// and line.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -82,7 +82,7 @@ public final class Main {
         return server.getPlayer();
     }
 
-    /** Runs one console line (HOST.md). */
+    /** Runs one console line. */
     public void line(String text) {
         String line = text.trim();
         if (line.isEmpty()) {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J24 and J25: the player-tick managers that bring horror on their own, from game time 10000. */
+/** The player-tick managers that bring horror on their own, from game time 10000. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AmbientHorrorTest {
     @Test

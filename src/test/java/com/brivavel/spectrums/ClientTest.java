@@ -21,7 +21,7 @@ import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 
 class ClientTest {
-    /** J1: the start's manifest check finds every required file on the class path. */
+    /** The start's manifest check finds every required file on the class path. */
     @Test
     void manifestCheckFindsEveryPlaceholder() {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -37,7 +37,7 @@ class ClientTest {
         assertFalse(text.contains("Missing Spectrums asset"), text);
     }
 
-    /** J31: the three packets reach the client; strength holds, then decays; the mute pauses sound. */
+    /** The three packets reach the client; strength holds, then decays; the mute pauses sound. */
     @Test
     void distortionHoldsThenDecaysAndMuteResumesSound() {
         settle();
@@ -58,7 +58,7 @@ class ClientTest {
         assertEquals(100, ClientDistortionState.sanity());
     }
 
-    /** J32: tint, scan lines, flash frame and retro HUD; vanilla bars hidden only in a retro UI mode. */
+    /** Tint, scan lines, flash frame and retro HUD; vanilla bars hidden only in a retro UI mode. */
     @Test
     void overlayDrawsDistortionAndRetroHudInRetroUiOnly() {
         settle();

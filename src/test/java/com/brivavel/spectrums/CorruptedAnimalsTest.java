@@ -10,7 +10,7 @@ import net.minecraft.world.entity.animal.Animal;
 
 import org.junit.jupiter.api.Test;
 
-/** J29: now and then cows, pigs and sheep near the player turn on it for a while. */
+/** Now and then cows, pigs and sheep near the player turn on it for a while. */
 class CorruptedAnimalsTest {
     @Test
     void farmAnimalsNearThePlayerAreCorruptedOverTicks() {

@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7 (the spawned entity), J13, J14, J15 and J17: horror entities once spawned, over ticks. */
+/** Horror entities once spawned, over ticks. */
 class EntitiesTest {
     static List<AbstractHorrorEntity> horrors() {
         return ConsoleHost.player().m_9236_().entities().stream().filter(AbstractHorrorEntity.class::isInstance)

@@ -12,7 +12,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class EntityRenderTest {
-    /** J18: every horror entity near the player is drawn from files the class path holds. */
+    /** Every horror entity near the player is drawn from files the class path holds. */
     @Test
     void horrorEntitiesShowTheirModelAndTheAnimationTheirControllerPicked() {
         double y = ConsoleHost.player().m_20186_();

@@ -14,7 +14,7 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
 class FogTest {
-    /** J33: outside, black fog darkens and shortens, beta leaves it; in a level it follows the level. */
+    /** Outside, black fog darkens and shortens, beta leaves it; in a level it follows the level. */
     @Test
     void fogFollowsTheModeOutsideAndTheLevelAndDistortionInside() {
         assertTrue(ConsoleHost.run("/fog black", "render").containsAll(List.of(

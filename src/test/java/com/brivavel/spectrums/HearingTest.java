@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J30: the player's noises, and horror entities that go to look. */
+/** The player's noises, and horror entities that go to look. */
 class HearingTest {
     static HearingManager.RecentNoise noiseAt(double x) {
         Level level = ConsoleHost.player().m_9236_();

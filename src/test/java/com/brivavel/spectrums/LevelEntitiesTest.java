@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J16 and J26: horror entities and the liminal levels. */
+/** Horror entities and the liminal levels. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LevelEntitiesTest {
     @Test
