@@ -5,7 +5,10 @@ import com.brivavel.spectrums.audio.ModSounds;
 import com.brivavel.spectrums.geckolib.HorrorAnimationSet;
 import com.brivavel.spectrums.geckolib.HorrorAssetProfile;
 
+import java.util.function.Supplier;
+
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.Monster;
@@ -125,7 +128,7 @@ public final class ImportedHorrorEntity extends AbstractHorrorEntity {
      * This uses the same model and animations as skinMemory, but the three sounds are chosen per
      * variant.
      */
-    private static HorrorAssetProfile externalMemory(String texture, java.util.function.Supplier<net.minecraft.sounds.SoundEvent> ambient, java.util.function.Supplier<net.minecraft.sounds.SoundEvent> stare, java.util.function.Supplier<net.minecraft.sounds.SoundEvent> vanish) {
+    private static HorrorAssetProfile externalMemory(String texture, Supplier<SoundEvent> ambient, Supplier<SoundEvent> stare, Supplier<SoundEvent> vanish) {
         return profile("skin_for_creepypastas", "skin_for_creepypastas", texture, new HorrorAnimationSet("idle", "walk", "attack", "idle", "idle"), ambient, stare, vanish);
     }
 
@@ -134,7 +137,7 @@ public final class ImportedHorrorEntity extends AbstractHorrorEntity {
      * geo/ghast.geo.json, textures/entities/ghast1.png and animations/ghast.animation.json. Geo
      * and animation names may differ, as with "smiling_creeper" and "smiler".
      */
-    private static HorrorAssetProfile profile(String geo, String animation, String texture, HorrorAnimationSet animations, java.util.function.Supplier<net.minecraft.sounds.SoundEvent> ambient, java.util.function.Supplier<net.minecraft.sounds.SoundEvent> stare, java.util.function.Supplier<net.minecraft.sounds.SoundEvent> vanish) {
+    private static HorrorAssetProfile profile(String geo, String animation, String texture, HorrorAnimationSet animations, Supplier<SoundEvent> ambient, Supplier<SoundEvent> stare, Supplier<SoundEvent> vanish) {
         return new HorrorAssetProfile(Spectrums.id("geo/" + geo + ".geo.json"), Spectrums.id("textures/entities/" + texture), Spectrums.id("animations/" + animation + ".animation.json"), animations, ambient, stare, vanish);
     }
 

@@ -28,7 +28,7 @@ public final class SanityManager {
     /**
      * Written by set and cleared on logout, but getSanity never reads it.
      */
-    private static final Map<java.util.UUID, Integer> SANITY = new ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> SANITY = new ConcurrentHashMap<>();
 
     private SanityManager() {
     }
