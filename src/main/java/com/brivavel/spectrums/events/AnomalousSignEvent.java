@@ -70,7 +70,7 @@ public final class AnomalousSignEvent {
             setSignText(level, pos, line);
             level.m_5594_(null, pos, ModSounds.CHAT_INTERACTION_ENTITY_TALKING_UNKNOWN.get(), SoundSource.AMBIENT, 0.25F, 0.8F);
             level.m_5594_(null, pos, SoundEvents.f_12635_, SoundSource.BLOCKS, 0.35F, 0.75F);
-            ((ServerLevel)player.m_9236_()).m_8767_(ParticleTypes.f_123762_, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.7D, pos.m_123343_() + 0.5D, 8, 0.2D, 0.25D, 0.2D, 0.0D);
+            level.m_8767_(ParticleTypes.f_123762_, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.7D, pos.m_123343_() + 0.5D, 8, 0.2D, 0.25D, 0.2D, 0.0D);
             return true;
         }
         return false;

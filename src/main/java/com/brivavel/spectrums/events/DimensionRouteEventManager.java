@@ -402,7 +402,7 @@ public final class DimensionRouteEventManager {
         // Seed mixes the game time, the low UUID bits and the trigger ordinal, so two triggers in
         // the same tick for the same player get different routes. Reordering the trigger enum
         // changes which routes are picked.
-        Random random = new Random(now ^ player.m_20148_().getLeastSignificantBits() ^ (long) trigger.ordinal() * 73939133L);
+        Random random = new Random(now ^ player.m_20148_().getLeastSignificantBits() ^ trigger.ordinal() * 73939133L);
         Optional<DimensionRouteTarget> target = DimensionRouteNetwork.routeForTrigger(player, trigger, random);
         if (target.isEmpty()) {
             return false;
