@@ -33,8 +33,7 @@ public final class ClientDistortionState {
     }
 
     public static float visualIntensity() {
-        float packetPressure = strength;
-        return packetPressure;
+        return strength;
     }
 
     public static boolean shouldFlashImage() {

@@ -85,10 +85,9 @@ public final class AnomalousSignEvent {
             Method getFrontText = entity.getClass().getMethod("m_277142_");
             Object text = getFrontText.invoke(entity);
             Method setMessage = text.getClass().getMethod("m_276913_", int.class, Component.class);
-            Object updated = text;
             // setMessage's result is carried forward as the new text, so each line is written to
             // what the previous call returned, not the original object.
-            updated = setMessage.invoke(updated, 0, Component.m_237113_(line));
+            Object updated = setMessage.invoke(text, 0, Component.m_237113_(line));
             updated = setMessage.invoke(updated, 1, Component.m_237113_(""));
             updated = setMessage.invoke(updated, 2, Component.m_237113_(""));
             updated = setMessage.invoke(updated, 3, Component.m_237113_(""));

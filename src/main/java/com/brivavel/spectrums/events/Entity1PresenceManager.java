@@ -1,7 +1,6 @@
 package com.brivavel.spectrums.events;
 
 import com.brivavel.spectrums.audio.ModSounds;
-import com.brivavel.spectrums.dimensions.LiminalLevels;
 import com.brivavel.spectrums.entities.Entity1Entity;
 import com.brivavel.spectrums.entities.HorrorBehaviorState;
 import com.brivavel.spectrums.entities.Spectrum1Entity;
@@ -49,12 +48,10 @@ public final class Entity1PresenceManager {
             return;
         }
 
-        boolean liminalOrNight = LiminalLevels.isLiminal(level) || player.m_9236_().m_46462_();
-        boolean validDimension = true;
         float chance = 0.42F;
         // The cooldown is written only on a successful 42% roll, so a failed roll leaves the next
         // check open.
-        if (validDimension && player.m_217043_().m_188501_() <= chance) {
+        if (player.m_217043_().m_188501_() <= chance) {
             player.getPersistentData().m_128356_(LAST_ENTITY1_EVENT, now);
             triggerEntity1Presence(level, player);
         }
@@ -92,9 +89,7 @@ public final class Entity1PresenceManager {
         if (now - last < 10_000L) {
             return;
         }
-        boolean liminalNightOrRain = LiminalLevels.isLiminal(level) || player.m_9236_().m_46462_() || level.m_46471_();
-        boolean validDimension = true;
-        if (!validDimension || player.m_217043_().m_188501_() > 0.28F || !level.m_45976_(Spectrum1Entity.class, player.m_20191_().m_82400_(128.0D)).isEmpty()) {
+        if (player.m_217043_().m_188501_() > 0.28F || !level.m_45976_(Spectrum1Entity.class, player.m_20191_().m_82400_(128.0D)).isEmpty()) {
             return;
         }
         Spectrum1Entity spectrum = ModEntities.SPECTRUM_1.get().m_20615_(level);

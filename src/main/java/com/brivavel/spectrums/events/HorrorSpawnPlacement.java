@@ -65,8 +65,7 @@ public final class HorrorSpawnPlacement {
 
     private static Optional<BlockPos> overworldCandidate(ServerLevel level, int x, int z) {
         BlockPos pos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, 0, z));
-        BlockPos spawn = pos;
-        return isSpawnable(level, spawn) ? Optional.of(spawn) : Optional.empty();
+        return isSpawnable(level, pos) ? Optional.of(pos) : Optional.empty();
     }
 
     private static boolean isSpawnable(ServerLevel level, BlockPos pos) {

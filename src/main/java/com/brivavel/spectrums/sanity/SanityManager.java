@@ -40,13 +40,12 @@ public final class SanityManager {
 
     public static void set(Player player, int value) {
         // Sanity is disabled: the stored value is always the maximum.
-        int clamped = DISABLED_SANITY;
         // The map entry, the persistent tag and the client packet all get the same value, so they
         // cannot disagree.
-        SANITY.put(player.getUUID(), clamped);
-        write(player, clamped);
+        SANITY.put(player.getUUID(), DISABLED_SANITY);
+        write(player, DISABLED_SANITY);
         if (player instanceof ServerPlayer serverPlayer) {
-            SpectrumsNetwork.sendToPlayer(serverPlayer, new SanitySyncPacket(clamped));
+            SpectrumsNetwork.sendToPlayer(serverPlayer, new SanitySyncPacket(DISABLED_SANITY));
         }
     }
 

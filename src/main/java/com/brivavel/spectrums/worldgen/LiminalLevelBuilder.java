@@ -912,8 +912,7 @@ public final class LiminalLevelBuilder {
             // Each setMessage result feeds the next call, so the object handed to setText is the
             // last one returned, not necessarily the object first read. Line 0 gets the message
             // and lines 1 to 3 are set empty.
-            Object updated = text;
-            updated = setMessage.invoke(updated, 0, Component.m_237113_(line));
+            Object updated = setMessage.invoke(text, 0, Component.m_237113_(line));
             updated = setMessage.invoke(updated, 1, Component.m_237113_(""));
             updated = setMessage.invoke(updated, 2, Component.m_237113_(""));
             updated = setMessage.invoke(updated, 3, Component.m_237113_(""));
