@@ -99,7 +99,7 @@ public final class ImportedHorrorEntity extends AbstractHorrorEntity {
             case "external_glitch_stalker" -> externalMemory("external_glitch_entity.png", ModSounds.EXTERNAL_OLD_CAVE13, ModSounds.BEING_WATCHED, ModSounds.DISSAPEAR);
             // One case serves both names. The "_chase" suffix swaps in MALFUNCTION and
             // EXTERNAL_GLITCH_NEGATIVE2 for the first two sounds.
-            case "external_errorman", "external_errorman_chase" -> externalMemory("external_errorman_entity.png", variantName(type).endsWith("_chase") ? ModSounds.MALFUNCTION : ModSounds.EXTERNAL_OLD_CAVE11, variantName(type).endsWith("_chase") ? ModSounds.EXTERNAL_GLITCH_NEGATIVE2 : ModSounds.MALFUNCTION, ModSounds.EXTERNAL_OLD_PORTAL);
+            case "external_errorman", "external_errorman_chase" -> externalMemory("external_errorman_entity.png", variant.endsWith("_chase") ? ModSounds.MALFUNCTION : ModSounds.EXTERNAL_OLD_CAVE11, variant.endsWith("_chase") ? ModSounds.EXTERNAL_GLITCH_NEGATIVE2 : ModSounds.MALFUNCTION, ModSounds.EXTERNAL_OLD_PORTAL);
             case "external_ghost" -> externalMemory("external_ghost0_entity.png", ModSounds.EXTERNAL_OLD_CAVE11, ModSounds.BEING_WATCHED, ModSounds.DISSAPEAR);
             case "external_ghost_window" -> externalMemory("external_ghost1_entity.png", ModSounds.THEMANFROMTHEWINDOW_WATCHING, ModSounds.BEING_WATCHED, ModSounds.DISSAPEAR);
             case "external_ghost_echo" -> externalMemory("external_ghost2_entity.png", ModSounds.EXTERNAL_OLD_CAVE13, ModSounds.HELLO, ModSounds.DISSAPEAR);

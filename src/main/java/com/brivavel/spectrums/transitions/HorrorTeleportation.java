@@ -166,7 +166,7 @@ public final class HorrorTeleportation {
             );
             BlockPos pos = BlockPos.containing(remembered);
             if (isSafeReturn(targetLevel, pos)) {
-                return new ReturnPoint(new Vec3(remembered.x, remembered.y, remembered.z), player.getPersistentData().getFloat(RETURN_YAW_TAG), player.getPersistentData().getFloat(RETURN_PITCH_TAG));
+                return new ReturnPoint(remembered, player.getPersistentData().getFloat(RETURN_YAW_TAG), player.getPersistentData().getFloat(RETURN_PITCH_TAG));
             }
             // Checks from 2 blocks below to 6 above the stored height. X, Z and the facing stay as
             // stored.
