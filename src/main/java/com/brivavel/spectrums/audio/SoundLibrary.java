@@ -159,9 +159,10 @@ public final class SoundLibrary {
     }
 
     /**
-     * Compares against a fixed 55, so adding or removing an ALL entry changes this result.
+     * Compares against ModSounds.SOUND_COUNT, so adding or removing an ALL entry changes this
+     * result.
      */
     public static boolean coversAllRegisteredSounds() {
-        return ALL.size() == 55 && CreepypastaArchiveSounds.count() > 0;
+        return ALL.size() == ModSounds.SOUND_COUNT && CreepypastaArchiveSounds.count() > 0;
     }
 }

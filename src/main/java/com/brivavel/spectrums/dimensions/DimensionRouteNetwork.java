@@ -194,14 +194,14 @@ public final class DimensionRouteNetwork {
 	 * is 1 to 3, clamped to 76.
 	 */
 	private static int nextForward(int index, Random random) {
-		if (index >= 76) {
+		if (index >= LiminalLevels.MAX_LEVEL) {
 			return index;
 		}
 		// Two independent extra steps: step 1 has probability 0.72 × 0.92 ≈ 0.66; from 74 a step
 		// of 3 is clamped to 76.
 		int step = 1 + (random.nextFloat() < 0.28F ? 1 : 0) + (random.nextFloat() < 0.08F ? 1 : 0);
-		int target = Math.min(76, index + step);
-		return target == index ? Math.min(76, index + 1) : target;
+		int target = Math.min(LiminalLevels.MAX_LEVEL, index + step);
+		return target == index ? Math.min(LiminalLevels.MAX_LEVEL, index + 1) : target;
 	}
 
 	private static int nextWorse(int index, Random random) {

@@ -1175,7 +1175,7 @@ public final class LiminalLevelBuilder {
         buildShadowFigure(level, pos.m_7918_(0, 1, -15));
         // Index 76 forces a portal, but its colour still follows whitePortal. whitePortal is false
         // unless the route hash chose a portal too.
-        if (hasPortal || definition.index() == 76) {
+        if (hasPortal || definition.index() == LiminalLevels.MAX_LEVEL) {
             buildPortalFrame(level, pos.m_7918_(0, 1, 15), whitePortal);
         }
     }
