@@ -314,8 +314,8 @@ public final class DimensionRouteEventManager {
 
         float screenChance = definition.type().contains("maze") || definition.type().contains("labyrinth") ? 0.24F : 0.14F;
         if (player.m_217043_().m_188501_() < screenChance) {
-            int tone = player.m_217043_().m_188499_() ? 1 : 2;
-            ScreenSequenceManager.queueContext(player, "level", tone, 16);
+            int count = player.m_217043_().m_188499_() ? 1 : 2;
+            ScreenSequenceManager.queueContext(player, "level", count, 16);
         }
     }
 
