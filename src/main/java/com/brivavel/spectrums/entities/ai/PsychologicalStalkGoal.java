@@ -1,6 +1,7 @@
 package com.brivavel.spectrums.entities.ai;
 
 import com.brivavel.spectrums.entities.AbstractHorrorEntity;
+import com.brivavel.spectrums.entities.HorrorRole;
 import com.brivavel.spectrums.entities.PlayerAttention;
 
 import java.util.Comparator;
@@ -78,9 +79,8 @@ public final class PsychologicalStalkGoal extends Goal {
         boolean watched = PlayerAttention.isLookingAt(this.target, this.entity, 48.0D, 0.95D);
         this.entity.m_6710_(this.target);
 
-        // Matches on the role name containing "OBSERVER". Renaming that role would silently stop
-        // the freeze-while-watched rule.
-        if (watched && this.entity.horrorProfile().role().name().contains("OBSERVER") && !this.entity.isAggressiveState()) {
+        // A watched OBSERVER that is not aggressive stands still.
+        if (watched && this.entity.horrorProfile().role() == HorrorRole.OBSERVER && !this.entity.isAggressiveState()) {
             this.entity.m_21573_().m_26573_();
             this.entity.m_6858_(false);
             return;
